@@ -1,0 +1,87 @@
+package app.ble.support;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives one connection attempt. On connect it starts service discovery. The attempt completes
+ * through completeConnection with the service UUID list, or with null when connecting or starting
+ * discovery fails.
+ */
+public final class GattConnectionCallback extends BluetoothGattCallback {
+    public final BluetoothDevice device;
+    public final G5.o_2 resultDispatcher;
+    public final ResultStream resultStream;
+    public final BlePlugin plugin;
+
+    public GattConnectionCallback(BluetoothDevice bluetoothDevice, G5.o_2 resultDispatcher, ResultStream resultStream, BlePlugin plugin) {
+        this.device = bluetoothDevice;
+        this.resultDispatcher = resultDispatcher;
+        this.resultStream = resultStream;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        // Status 0 with new state 2 is GATT_SUCCESS with STATE_CONNECTED. Completion then waits
+        // for onServicesDiscovered.
+        if (status == 0 && newState == 2) {
+            // If discovery cannot be started, the attempt completes right away with no services.
+            if (bluetoothGatt == null || !bluetoothGatt.discoverServices()) {
+                BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, null);
+                String address = this.device.getAddress();
+                G5.i_2.d(address, "getAddress(...)");
+                // Only disconnect gatts that are not tracked as connected.
+                if (BleUtils.connectedGatts.get(address) != null) {
+                    return;
+                }
+                if (bluetoothGatt != null) {
+                    bluetoothGatt.disconnect();
+                }
+            }
+            return;
+        }
+        // Any other status or state, including a disconnect, completes with null and does not call
+        // disconnect here.
+        BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, null);
+    }
+
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+        if (status == 0) {
+            // Service UUIDs are cached by device address before completion, so the cache is filled
+            // by the time the caller receives the list.
+            List<BluetoothGattService> services = bluetoothGatt != null ? bluetoothGatt.getServices() : null;
+            ArrayList arrayList;
+            if (services != null) {
+                arrayList = new ArrayList(s5.j.j(services));
+                for (BluetoothGattService service : services) {
+                    arrayList.add(service.getUuid().toString());
+                }
+            } else {
+                arrayList = null;
+            }
+            if (arrayList != null) {
+                String address = this.device.getAddress();
+                G5.i_2.d(address, "getAddress(...)");
+                this.plugin.cacheServices(address, arrayList);
+            }
+            BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, arrayList);
+        }
+        // This runs after both success and failure. A gatt not tracked in connectedGatts is
+        // disconnected even after a successful discovery.
+        String address2 = this.device.getAddress();
+        G5.i_2.d(address2, "getAddress(...)");
+        if (BleUtils.connectedGatts.get(address2) != null) {
+            return;
+        }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+/*
+ * Fails a queued BLE request of one kind with a stored BleError when that request belongs to a
+ * given device. type selects the request class: 0 ReadRequest, 1 WriteRequest, 2 NotifyRequest, 3
+ * MtuRequest, 4 DiscoverServicesRequest, and anything else RssiRequest. invoke returns true only
+ * after it has passed the error to the request's callback, so one instance can be applied across a
+ * queue to show which entries it settled.
+ */
+package app.ble.support;
+
+public final class MatchFilterCallback implements F5.c_2 {
+
+    public final String expectedValue;
+
+    public final BleError result;
+
+    /**
+     * str is the device id each request is matched against; a null str matches nothing, while a
+     * request with a null deviceId makes invoke throw NullPointerException.
+     */
+    public MatchFilterCallback(String str, BleError result, int type) {
+        this.type = type;
+        this.expectedValue = str;
+        this.result = result;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int mode = this.type;
+        boolean handled = false;
+        BleError result = this.result;
+        String str = this.expectedValue;
+        switch (mode) {
+            case 0: {
+                ReadRequest readRequest = (ReadRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(readRequest, "it");
+                // Example: built with "AA:BB" and type 0, a ReadRequest for "AA:BB" gets the error
+                // and yields true, while one for "CC:DD" is untouched and yields false.
+                if (readRequest.deviceId.equals(str)) {
+                    readRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+            case 1: {
+                WriteRequest writeRequest = (WriteRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(writeRequest, "it");
+                if (writeRequest.deviceId.equals(str)) {
+                    writeRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+            case 2: {
+                NotifyRequest notifyRequest = (NotifyRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(notifyRequest, "it");
+                if (notifyRequest.deviceId.equals(str)) {
+                    notifyRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+            case 3: {
+                MtuRequest mtuRequest = (MtuRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(mtuRequest, "it");
+                if (mtuRequest.deviceId.equals(str)) {
+                    mtuRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+            case 4: {
+                DiscoverServicesRequest request = (DiscoverServicesRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(request, "it");
+                if (request.deviceId.equals(str)) {
+                    request.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+            default: {
+                // Every type other than 0 to 4 lands here, so the object must be an RssiRequest or
+                // the cast throws ClassCastException.
+                RssiRequest rssiRequest = (RssiRequest) obj;
+                int initMarker = BleManager.initMarker;
+                G5.i_2.e(rssiRequest, "it");
+                if (rssiRequest.deviceId.equals(str)) {
+                    rssiRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
+                    handled = true;
+                }
+                break;
+            }
+        }
+        return Boolean.valueOf(handled);
+    }
+
+    public final int type;
+}
