@@ -170,7 +170,7 @@ public class NoOpFlagProvider implements FlagSource, channel.CallHandler, androi
 	 * Replies with null so every call completes without a value.
 	 */
 	@Override
-	public void onMethodCall(channel.Call call, channel.CallResult result) {
+	public void onMethodCall(channel.MethodInvocation call, channel.CallResult result) {
 		((plugin.Reply) result).reply(null);
 	}
 
