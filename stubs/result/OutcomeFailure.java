@@ -7,9 +7,4 @@ public class OutcomeFailure {
     public OutcomeFailure(Throwable exception) {
         this.exception = exception;
     }
-
-    @Override
-    public String toString() {
-        return "Failure(" + exception + ")";
-    }
 }

@@ -120,7 +120,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                if (G5.i_2.a(intent != null ? intent.getAction() : null, "in.laundryhub.partner.USB_PERMISSION")) {
+                if (G5.i_2.a(intent != null ? intent.getAction() : null, "com.example.evvimex.USB_PERMISSION")) {
                     Log.i("TscUsbBridge", "permission ".concat(intent.getBooleanExtra("permission", false) ? "GRANTED" : "DENIED"));
                     UsbPrinterPlugin usbPrinterPlugin = (UsbPrinterPlugin) this.target;
                     // This unregisters the receiver stored on the plugin, which is not necessarily

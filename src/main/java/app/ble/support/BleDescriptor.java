@@ -1,0 +1,10 @@
+package app.ble.support;
+
+/** A discovered descriptor, as Dart reads it. */
+public final class BleDescriptor {
+    public final String uuid;
+
+    public BleDescriptor(String uuid) {
+        this.uuid = uuid;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ble.support;
+
+import java.util.List;
+
+/** The plugin's state that the posted tasks read; BlePlugin is the one subclass and the one instance. */
+public abstract class BleManager {
+    /** Read and not used by the handlers; the same role as BlePlugin.initFlag. */
+    public static int initMarker;
+
+    /** Sends events to Dart; null before attach and after detach, when nothing is sent. */
+    public BleCallbackChannel callbackChannel;
+
+    /**
+     * Hands one probe attempt's service UUIDs, or null, to sink the first time it is called for
+     * once; later calls for the same attempt (such as the disconnect after a discovery) are dropped.
+     */
+    public static void handleServiceUuids(G5.o_2 once, F5.c_2 sink, List serviceUuids) {
+        synchronized (once) {
+            if (once.W) {
+                return;
+            }
+            once.W = true;
+        }
+        sink.invoke(serviceUuids);
+    }
+}

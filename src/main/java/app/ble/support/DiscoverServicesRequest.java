@@ -1,0 +1,17 @@
+package app.ble.support;
+
+/**
+ * A service discovery waiting for its GATT event. callback gets the BleService list: a
+ * ResultDispatcher for Dart, or a DatabaseWorkCallback for the bonded-device probe.
+ */
+public final class DiscoverServicesRequest {
+    public final String deviceId;
+    public final boolean withDescriptors;
+    public final F5.c_2 callback;
+
+    public DiscoverServicesRequest(String deviceId, boolean withDescriptors, F5.c_2 callback) {
+        this.deviceId = deviceId;
+        this.withDescriptors = withDescriptors;
+        this.callback = callback;
+    }
+}

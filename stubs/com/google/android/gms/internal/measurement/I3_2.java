@@ -1,0 +1,5 @@
+// Stand-in for a measurement flag-set type: the type of the set J3_2 (no member is called).
+package com.google.android.gms.internal.measurement;
+
+public interface I3_2 {
+}

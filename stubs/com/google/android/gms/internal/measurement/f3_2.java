@@ -1,0 +1,6 @@
+// Stand-in for a measurement flag set: holds the boolean flag a (off by default).
+package com.google.android.gms.internal.measurement;
+
+public final class f3_2 implements e3_2 {
+    public static final Flag a = new Flag(Boolean.FALSE);
+}
