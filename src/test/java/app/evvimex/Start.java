@@ -24,7 +24,7 @@ public class Start {
         printer.setEndpoints(new Parcelable[] {new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration config = new UsbConfiguration(1, "default", 0, 0);
         config.setInterfaces(new Parcelable[] {printer});
-        UsbDevice tsc = new UsbDevice.Builder("/dev/bus/usb/001/002", 4611, 560, 0, 0, 0, "TSC", "TE210", "1.0",
+        UsbDevice tsc = new UsbDevice.Builder("/dev/bus/usb/001/002", 4611, 560, 0, 0, 0, "TSC", "Label Printer", "1.0",
                 new UsbConfiguration[] {config}, "T0001", false, false, false, false, false)
                 .build(IUsbSerialReader.Stub.asInterface(new Binder()));
         shadowOf(activity.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(tsc, true);

@@ -51,7 +51,7 @@ public class UsbBridgeTest {
         itf.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x02, 2, 64, 0)});
         UsbConfiguration config = new UsbConfiguration(1, "c", 0, 0);
         config.setInterfaces(new Parcelable[] {itf});
-        UsbDevice d = new UsbDevice.Builder(name, vid, pid, 0, 0, 0, maker, "TE210", "1.0",
+        UsbDevice d = new UsbDevice.Builder(name, vid, pid, 0, 0, 0, maker, "Label Printer", "1.0",
                 new UsbConfiguration[] {config}, "S1", false, false, false, false, false).build(IUsbSerialReader.Stub.asInterface(new Binder()));
         usb.addOrUpdateUsbDevice(d, permitted);
         return d;
@@ -76,9 +76,9 @@ public class UsbBridgeTest {
     public void listDevices() throws Exception {
         attachPrinter(true);
         attach("/dev/bus/usb/001/003", 1137, 0, "TSC", 0xFF, false);
-        assertEquals(Set.of(Map.of("vid", 4611, "pid", 560, "productName", "TE210", "manufacturerName", "",
+        assertEquals(Set.of(Map.of("vid", 4611, "pid", 560, "productName", "Label Printer", "manufacturerName", "",
                         "deviceName", "/dev/bus/usb/001/002"),
-                Map.of("vid", 1137, "pid", 0, "productName", "TE210", "manufacturerName", "TSC",
+                Map.of("vid", 1137, "pid", 0, "productName", "Label Printer", "manufacturerName", "TSC",
                         "deviceName", "/dev/bus/usb/001/003")), new HashSet<>((List<?>) call("listDevices")));
     }
 
