@@ -2,11 +2,17 @@
 package heartbeat;
 
 public enum HeartBeat {
-    NONE,
-    GLOBAL;
+    NONE(0),
+    GLOBAL(2);
 
-    /** The kind's number as sent in the request header. */
+    private final int code;
+
+    HeartBeat(int code) {
+        this.code = code;
+    }
+
+    /** The kind's number as sent in the request header: 0 none, 1 SDK, 2 global, 3 combined. */
     public int code() {
-        return ordinal();
+        return code;
     }
 }

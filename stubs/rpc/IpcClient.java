@@ -1,4 +1,5 @@
-// Stand-in for the messaging library's IPC client: no service behind it; answers each request with its id and data.
+// Stand-in for the messaging library's IPC client: no service behind it; answers each request with its id and,
+// as a registration service, data holding a registration_id made from the request's appid and sender.
 package rpc;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class IpcClient {
     public TaskHandle send(IpcRequest request) {
         Bundle reply = new Bundle();
         reply.putInt("id", request.id);
-        reply.putBundle("data", request.data);
+        reply.putBundle("data", RpcClient.register(request.data));
         return TaskResults.completed(reply);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the messaging library's RPC client: metadata, context, and the older request path (echoes the bundle).
+// Stand-in for the messaging library's RPC client: metadata, context, and the older request path.
+// Both request paths answer as a registration service: registration_id made from the request's appid and sender.
 package rpc;
 
 import android.content.Context;
@@ -18,6 +19,13 @@ public class RpcClient {
     }
 
     public TaskHandle sendRequest(Bundle bundle) {
-        return TaskResults.completed(bundle);
+        return TaskResults.completed(register(bundle));
+    }
+
+    /** The registration service's response to a request: a token for this app and sender. */
+    static Bundle register(Bundle request) {
+        Bundle response = new Bundle();
+        response.putString("registration_id", request.getString("appid") + ":" + request.getString("sender"));
+        return response;
     }
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A task run once on the main looper after a delay.
+ * A task run once after a delay on the looper of the thread that created it.
  */
 public abstract class DelayedTask implements Runnable {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.myLooper());
 
     public void schedule(long delayMs) {
         handler.postDelayed(this, delayMs);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.SystemClock;
 
 import java.time.Duration;
@@ -67,6 +69,22 @@ public class EngagementTrackerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(3, events.size());
         assertEquals(delay, events.get(2).params().getLong("_et"));
+    }
+
+    @Test
+    public void reportsOnTheLooperThreadThatMadeTheTracker() throws Exception {
+        HandlerThread worker = new HandlerThread("tracker");
+        worker.start();
+        analytics.screens.current = new Bundle();
+        FutureTask<Boolean> first = new FutureTask<>(
+                () -> new EngagementTracker(new TrackerHost(analytics)).sendEngagement(true, false, 8000));
+        new Handler(worker.getLooper()).post(first);
+        assertTrue(first.get());
+        long delay = (Long) FlagRegistry.engagementDelay.value(null);
+        shadowOf(worker.getLooper()).idleFor(Duration.ofMillis(delay));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, events.size());
+        worker.quit();
     }
 
     @Test

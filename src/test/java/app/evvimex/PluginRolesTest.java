@@ -116,7 +116,7 @@ public class PluginRolesTest {
         p.setDefaultAttributes("123456", "*", second);
         TreeMap<String, Object> sorted = new TreeMap<>();
         for (String k : first.keySet()) sorted.put(k, first.get(k));
-        assertEquals("{Firebase-Client=ua/1, Firebase-Client-Log-Type=1, Goog-Firebase-Installations-Auth=tok, app_ver=0,"
+        assertEquals("{Firebase-Client=ua/1, Firebase-Client-Log-Type=2, Goog-Firebase-Installations-Auth=tok, app_ver=0,"
                 + " app_ver_name=null, appid=fid-1, cliv=fcm-24.1.2, firebase-app-name-hash=R1dAH9Ui7M-ynoznwBdw01tLxhI,"
                 + " gmp_app_id=1:42:android:ab, gmsv=0, osv=35, scope=*, sender=123456, subtype=123456}", sorted.toString());
         assertFalse(second.containsKey("Firebase-Client"));
@@ -128,16 +128,26 @@ public class PluginRolesTest {
         }
     }
 
-    Object request(String id, Bundle bundle) throws Exception {
-        return TaskAwaiter.await(p.extractResponse(registration("tok", id, false).startRpc("1", "*", bundle)));
+    Object request(String id, String sender) throws Exception {
+        return TaskAwaiter.await(p.extractResponse(registration("tok", id, false).startRpc(sender, "*", new Bundle())));
+    }
+
+    String failure(Bundle response) {
+        return assertThrows(ExecutionException.class, () -> TaskAwaiter.await(p.extractResponse(TaskResults.completed(response))))
+                .getCause().getMessage();
     }
 
     @Test
     public void startRpcPaths() throws Exception {
-        Exception missing = assertThrows(ExecutionException.class, () -> request("fid-1", new Bundle()));
+        Exception missing = assertThrows(ExecutionException.class, () -> request("fid-1", "1"));
         assertEquals("MISSING_INSTANCEID_SERVICE", missing.getCause().getMessage());
-        Exception noId = assertThrows(ExecutionException.class, () -> request(null, new Bundle()));
+        Exception noId = assertThrows(ExecutionException.class, () -> request(null, "1"));
         assertEquals("none", noId.getCause().getCause().getMessage());
+        Bundle error = new Bundle();
+        error.putString("error", "INVALID_SENDER");
+        assertEquals("INVALID_SENDER", failure(error));
+        assertEquals("SERVICE_NOT_AVAILABLE", failure(new Bundle()));
+        assertEquals("SERVICE_NOT_AVAILABLE", failure(null));
 
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
@@ -145,15 +155,13 @@ public class PluginRolesTest {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(gms);
         pm.addResolveInfoForIntent(new Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms.packageName), new ResolveInfo());
-        Bundle legacy = new Bundle();
-        assertSame(legacy, request("fid-1", legacy));
+        assertEquals("fid-1:1", request("fid-1", "1"));
 
         gms.versionCode = 12_000_000;
         pm.installPackage(gms);
         int id = IpcClient.getInstance(app).nextId;
-        Bundle ipc = new Bundle();
-        assertSame(ipc, request("fid-1", ipc));
-        request("fid-1", new Bundle());
+        assertEquals("fid-1:1", request("fid-1", "1"));
+        assertEquals("fid-1:2", request("fid-1", "2"));
         assertEquals(id + 2, IpcClient.getInstance(app).nextId);
     }
 

@@ -1,6 +1,10 @@
 package app.ble.support;
 
+import android.os.Bundle;
+
 import app.evvimex.UsbPrinterPlugin;
+
+import java.io.IOException;
 
 import tasks.Continuation;
 import tasks.TaskHandle;
@@ -22,10 +26,17 @@ public final class IndexedContinuation implements Continuation {
     public Object then(TaskHandle task) throws Exception {
         switch (kind) {
             case 10:
-                // The target must be the plugin; the response is the finished task's result, and a failed
-                // task's failure is thrown on to the next task.
+                // The target must be the plugin. A failed task's failure is thrown on to the next task; a
+                // response gives its registration id, or fails with its error, or with SERVICE_NOT_AVAILABLE.
                 UsbPrinterPlugin plugin = (UsbPrinterPlugin) target;
-                return task.getResult();
+                Bundle response = (Bundle) task.getResult();
+                if (response != null) {
+                    String token = response.getString("registration_id");
+                    if (token != null) return token;
+                    String error = response.getString("error");
+                    if (error != null) throw new IOException(error);
+                }
+                throw new IOException("SERVICE_NOT_AVAILABLE");
             default:
                 throw new IllegalStateException("No continuation of kind " + kind);
         }
