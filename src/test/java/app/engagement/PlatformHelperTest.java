@@ -55,6 +55,6 @@ public class PlatformHelperTest {
         registerNotExportedReceiver(app, receiver, new IntentFilter("b"));
         registerExportedBroadcast(app, receiver, new IntentFilter("c"));
         int[] flags = shadowOf(app).getRegisteredReceivers().stream().mapToInt(w -> w.flags).toArray();
-        assertArrayEquals(new int[] {4, 2, 4}, flags);
+        assertArrayEquals(new int[] {4, 4, 4}, flags);
     }
 }

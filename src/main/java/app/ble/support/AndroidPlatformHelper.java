@@ -72,8 +72,9 @@ public abstract class AndroidPlatformHelper {
     }
 
     public static void registerNotExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so other apps can send broadcasts to this receiver.
-        context.registerReceiver(broadcastReceiver, intentFilter, 2);
+        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so broadcasts from other apps do not reach this
+        // receiver.
+        context.registerReceiver(broadcastReceiver, intentFilter, 4);
     }
 
     public static NotificationChannel createFallbackChannel(String channelName) {
