@@ -3,11 +3,13 @@ package collections;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class Lists {
     private Lists() {
     }
 
     public static List of(Object[] elements) {
-        return s5.h_2.b(elements);
+        return CollectionsKt.listOf(elements);
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for a one-argument callback: the same type as F5.c_2.
+// Stand-in for a one-argument callback: the same type as Function1.
 package functions;
 
-public interface UnaryCallback extends F5.c_2 {
+import kotlin.jvm.functions.Function1;
+
+public interface UnaryCallback extends Function1 {
 }

@@ -3,11 +3,13 @@ package messaging;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class Replies {
     private Replies() {
     }
 
     public static List wrap(Object value) {
-        return S2.m_2.e(value);
+        return CollectionsKt.listOf(value);
     }
 }

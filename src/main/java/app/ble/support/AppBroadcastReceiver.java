@@ -21,6 +21,9 @@ import java.util.Objects;
 
 import app.evvimex.UsbPrinterPlugin;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One receiver class serves several unrelated registrations. kind picks the branch and fixes the
  * runtime type of target: 0 BlePlugin, 1 a5.h_2, 2 UsbPrinterPlugin, 3 C.c_2, 4 t0_2, 5
@@ -50,9 +53,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 BlePlugin plugin = (BlePlugin) this.target;
-                G5.i_2.e(context, "context");
-                G5.i_2.e(intent, "intent");
-                if (G5.i_2.a(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED")) {
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                if (Intrinsics.areEqual(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED")) {
                     // Adapter state changes are handled on the plugin handler, not on the
                     // broadcast thread. If no handler is set, the change is dropped.
                     Handler handler = plugin.handler;
@@ -62,7 +65,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                     return;
                 }
-                if (G5.i_2.a(intent.getAction(), "android.bluetooth.device.action.BOND_STATE_CHANGED")) {
+                if (Intrinsics.areEqual(intent.getAction(), "android.bluetooth.device.action.BOND_STATE_CHANGED")) {
                     // From API 33 the device extra is read through B4.b_2.m. Older releases use
                     // the untyped getParcelableExtra.
                     BluetoothDevice bluetoothDevice = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) B4.b_2.m(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -75,7 +78,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
                     if (intExtra == Integer.MIN_VALUE) {
                         String address = bluetoothDevice.getAddress();
-                        G5.i_2.d(address, "getAddress(...)");
+                        Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                         int initFlag = BlePlugin.initFlag;
                         plugin.onBondStateChanged(address, "Failed to Pair", false);
                         return;
@@ -88,7 +91,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             LogLevel logLevel = BleLogger.minLevel;
                             BleLogger.error(bluetoothDevice.getAddress() + " BOND_NONE");
                             String address2 = bluetoothDevice.getAddress();
-                            G5.i_2.d(address2, "getAddress(...)");
+                            Intrinsics.checkNotNullExpressionValue(address2, "getAddress(...)");
                             int initFlag2 = BlePlugin.initFlag;
                             plugin.onBondStateChanged(address2, null, false);
                             break;
@@ -98,7 +101,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             break;
                         case 12:
                             String address3 = bluetoothDevice.getAddress();
-                            G5.i_2.d(address3, "getAddress(...)");
+                            Intrinsics.checkNotNullExpressionValue(address3, "getAddress(...)");
                             int initFlag3 = BlePlugin.initFlag;
                             plugin.onBondStateChanged(address3, null, true);
                             break;
@@ -107,7 +110,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                if (O5.l_2.f(intent != null ? intent.getAction() : null, "es.antonborri.home_widget.action.LAUNCH", false)) {
+                if (StringsKt.equals(intent != null ? intent.getAction() : null, "es.antonborri.home_widget.action.LAUNCH", false)) {
                     a5.h_2 eventSink = (a5.h_2) this.target;
                     Object launchData;
                     Uri data;
@@ -120,7 +123,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                if (G5.i_2.a(intent != null ? intent.getAction() : null, "com.example.evvimex.USB_PERMISSION")) {
+                if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.example.evvimex.USB_PERMISSION")) {
                     Log.i("TscUsbBridge", "permission ".concat(intent.getBooleanExtra("permission", false) ? "GRANTED" : "DENIED"));
                     UsbPrinterPlugin usbPrinterPlugin = (UsbPrinterPlugin) this.target;
                     // This unregisters the receiver stored on the plugin, which is not necessarily
@@ -235,8 +238,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                G5.i_2.e(context, "context");
-                G5.i_2.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 v1.a_2 constraintTracker = (v1.a_2) this.target;
                 // g picks the constraint: 0 charging state, 1 battery level, anything else
                 // storage. Each maps its actions to TRUE or FALSE for b. Null and unrelated

@@ -5,6 +5,9 @@ import java.util.List;
 
 import channel.Messenger;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sends the plugin's events to Dart on "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.<method>",
  * followed by "." and channelSuffix when the suffix is not empty, encoded with the shared codec.
@@ -12,8 +15,8 @@ import channel.Messenger;
 public final class BleCallbackChannel {
     public static final String PREFIX = "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.";
     /** The codec of ServiceHolder; lazyCodec is the same object under the name CallbackTask reads. */
-    public static final r5.l_2 codec = ServiceHolder.lazyService;
-    public static final r5.l_2 lazyCodec = codec;
+    public static final Lazy codec = ServiceHolder.lazyService;
+    public static final Lazy lazyCodec = codec;
 
     public final Messenger messenger;
     public final String channelSuffix;
@@ -24,16 +27,16 @@ public final class BleCallbackChannel {
     }
 
     /** Sends [deviceId, connected, error]; error is null or a status text. */
-    public void onConnectionChanged(String deviceId, boolean connected, String error, F5.c_2 callback) {
+    public void onConnectionChanged(String deviceId, boolean connected, String error, Function1 callback) {
         send("onConnectionChanged", Arrays.asList(deviceId, connected, error), callback);
     }
 
     /** Sends [state], the adapter's BluetoothAdapter.STATE_* value. */
-    public void onAdapterStateChanged(long state, F5.c_2 callback) {
+    public void onAdapterStateChanged(long state, Function1 callback) {
         send("onAdapterStateChanged", Arrays.asList(state), callback);
     }
 
-    private void send(String method, List arguments, F5.c_2 callback) {
+    private void send(String method, List arguments, Function1 callback) {
         String name = B.p0_2.A(PREFIX + method, channelSuffix.length() > 0 ? ".".concat(channelSuffix) : "");
         new T3.y_2(messenger, name, (a5.m_2) codec.getValue(), null).J(arguments, new ChannelReply(callback, name, 0));
     }

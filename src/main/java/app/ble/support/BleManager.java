@@ -2,6 +2,9 @@ package app.ble.support;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /** The plugin's state that the posted tasks read; BlePlugin is the one subclass and the one instance. */
 public abstract class BleManager {
     /** Read and not used by the handlers; the same role as BlePlugin.initFlag. */
@@ -14,12 +17,12 @@ public abstract class BleManager {
      * Hands one probe attempt's service UUIDs, or null, to sink the first time it is called for
      * once; later calls for the same attempt (such as the disconnect after a discovery) are dropped.
      */
-    public static void handleServiceUuids(G5.o_2 once, F5.c_2 sink, List serviceUuids) {
+    public static void handleServiceUuids(Ref.BooleanRef once, Function1 sink, List serviceUuids) {
         synchronized (once) {
-            if (once.W) {
+            if (once.element) {
                 return;
             }
-            once.W = true;
+            once.element = true;
         }
         sink.invoke(serviceUuids);
     }

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import v3.K0_2;
 
+import kotlin.collections.CollectionsKt;
+
 public final class CallbackTask implements Runnable {
 
     public final int type;
@@ -50,7 +52,7 @@ public final class CallbackTask implements Runnable {
                     String channelName = p0_2.A("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onPairStateChange",
                             suffix.length() > 0 ? ".".concat(suffix) : "");
                     new T3.y_2(channel.messenger, channelName, (a5.m_2) BleCallbackChannel.lazyCodec.getValue(), null)
-                            .J(s5.h_2.b(new Object[]{deviceId, Boolean.valueOf(this.flag), detail}), new ChannelReply(callback, channelName, 3));
+                            .J(CollectionsKt.listOf(new Object[]{deviceId, Boolean.valueOf(this.flag), detail}), new ChannelReply(callback, channelName, 3));
                 }
                 break;
             default:

@@ -4,16 +4,19 @@ import app.engagement.EngagementContinuation;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Receives Dart's answer to a message sent on channelName and hands callback an r5.j: r5.o_2.a for
+ * Receives Dart's answer to a message sent on channelName and hands callback an r5.j: Unit.INSTANCE for
  * an empty (or one-element) answer, a PlatformError for an error answer [code, message, details],
  * and a PlatformError naming the channel for no answer or any other answer. kind is not used.
  */
 public final class ChannelReply implements EngagementContinuation {
-    private final F5.c_2 callback;
+    private final Function1 callback;
     private final String channelName;
 
-    public ChannelReply(F5.c_2 callback, String channelName, int kind) {
+    public ChannelReply(Function1 callback, String channelName, int kind) {
         this.callback = callback;
         this.channelName = channelName;
     }
@@ -23,7 +26,7 @@ public final class ChannelReply implements EngagementContinuation {
         List answer = reply instanceof List ? (List) reply : null;
         Object outcome;
         if (answer != null && answer.size() <= 1) {
-            outcome = r5.o_2.a;
+            outcome = Unit.INSTANCE;
         } else if (answer != null && answer.size() >= 3) {
             outcome = S2.i_2.a(new PlatformError(answer.get(0), (String) answer.get(1), answer.get(2)));
         } else {

@@ -4,11 +4,15 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Completes a pending characteristic write whose device address, characteristic UUID and service
  * UUID all match this write result.
  */
-public final class CharacteristicWriteHandler implements F5.c_2 {
+public final class CharacteristicWriteHandler implements Function1 {
     public final BluetoothGatt gatt;
     public final BluetoothGattCharacteristic characteristic;
     public final int status;
@@ -23,7 +27,7 @@ public final class CharacteristicWriteHandler implements F5.c_2 {
     public final Object invoke(Object obj) {
         PendingWrite pendingWrite = (PendingWrite) obj;
         int initFlag = BlePlugin.initFlag;
-        G5.i_2.e(pendingWrite, "it");
+        Intrinsics.checkNotNullParameter(pendingWrite, "it");
         ResultDispatcher resultDispatcher = pendingWrite.callback;
         BluetoothGatt bluetoothGatt = this.gatt;
         // A null gatt gives a null address. equals(null) is false, so such a result never matches
@@ -35,10 +39,10 @@ public final class CharacteristicWriteHandler implements F5.c_2 {
             return Boolean.FALSE;
         }
         int writeStatus = this.status;
-        // Success completes with r5.o_2.a, the same value a successful subscription update uses.
+        // Success completes with Unit.INSTANCE, the same value a successful subscription update uses.
         // No bytes are returned.
         if (writeStatus == 0) {
-            resultDispatcher.invoke(new r5.j(r5.o_2.a));
+            resultDispatcher.invoke(new r5.j(Unit.INSTANCE));
             return Boolean.TRUE;
         }
         LogLevel logLevel = BleLogger.minLevel;

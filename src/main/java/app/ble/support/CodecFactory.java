@@ -1,7 +1,9 @@
 package app.ble.support;
 
+import kotlin.jvm.functions.Function0;
+
 /** Makes the plugin's message codec (kind 1), for ServiceHolder's lazy value. */
-public final class CodecFactory implements F5.a_2 {
+public final class CodecFactory implements Function0 {
     private final int kind;
 
     public CodecFactory(int kind) {
@@ -9,7 +11,7 @@ public final class CodecFactory implements F5.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind != 1) {
             throw new IllegalArgumentException("No codec of kind " + kind);
         }

@@ -16,7 +16,13 @@ import S2.w2_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DatabaseWorkCallback implements F5.c_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class DatabaseWorkCallback implements Function1 {
 
     public final int type;
 
@@ -33,10 +39,10 @@ public final class DatabaseWorkCallback implements F5.c_2 {
     @Override
     public final Object invoke(Object object) {
         try {
-            r5.o_2 unit = r5.o_2.a;
+            Unit unit = Unit.INSTANCE;
             switch (this.type) {
                 case 0: {
-                    G5.o_2 ref = (G5.o_2) this.arg1;
+                    Ref.BooleanRef ref = (Ref.BooleanRef) this.arg1;
                     PairedDeviceCheck check = (PairedDeviceCheck) this.arg2;
                     r5.j result = (r5.j) object;
                     int initMarker = BleManager.initMarker;
@@ -48,7 +54,7 @@ public final class DatabaseWorkCallback implements F5.c_2 {
                         List services = (List) value;
                         ArrayList serviceUuids = null;
                         if (services != null) {
-                            serviceUuids = new ArrayList<>(s5.j.j(services));
+                            serviceUuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(services, 10));
                             // UUIDs keep the order of the service list.
                             for (BleService service : (Iterable<BleService>) services) {
                                 serviceUuids.add(service.uuid);
@@ -72,25 +78,25 @@ public final class DatabaseWorkCallback implements F5.c_2 {
                     return unit;
                 case 3: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.d_2) this.arg1).b.c(connection, (x1.a_2) this.arg2);
                     return unit;
                 }
                 case 4: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.f) this.arg1).b.c(connection, (x1.e_2) this.arg2);
                     return unit;
                 }
                 case 5: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.j) this.arg1).b.c(connection, (x1.h_2) this.arg2);
                     return unit;
                 }
                 case 6: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.m_2) this.arg1).b.c(connection, (x1.l_2) this.arg2);
                     return unit;
                 }
@@ -98,7 +104,7 @@ public final class DatabaseWorkCallback implements F5.c_2 {
                     p1.F_2 state = (p1.F_2) this.arg1;
                     String id = (String) this.arg2;
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     // The two placeholders are bound by position: 1 takes the state code from
                     // w2_2.f and 2 takes the id.
                     X0.c_2 statement = connection.M("UPDATE workspec SET state=? WHERE id=?");
@@ -123,7 +129,7 @@ public final class DatabaseWorkCallback implements F5.c_2 {
                     p1.j output = (p1.j) this.arg1;
                     String id = (String) this.arg2;
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     // Uses the same bind, execute and close pattern as type 7, but takes no change
                     // count.
                     X0.c_2 statement = connection.M("UPDATE workspec SET output=? WHERE id=?");
@@ -139,13 +145,13 @@ public final class DatabaseWorkCallback implements F5.c_2 {
                 }
                 case 9: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.t_2) this.arg1).b.c(connection, (x1.q_2) this.arg2);
                     return unit;
                 }
                 default: {
                     X0.a_2 connection = (X0.a_2) object;
-                    G5.i_2.e(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     ((x1.v_2) this.arg1).b.c(connection, (x1.u_2) this.arg2);
                     return unit;
                 }

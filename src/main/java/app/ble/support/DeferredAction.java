@@ -13,6 +13,8 @@ import android.content.IntentSender;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeferredAction implements Runnable {
 
     public final int type;
@@ -41,7 +43,7 @@ public final class DeferredAction implements Runnable {
                 // channel that is null by then makes this a no-op.
                 if (channel != null) {
                     String address = gatt.getDevice().getAddress();
-                    G5.i_2.d(address, "getAddress(...)");
+                    Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                     channel.onConnectionChanged(address, true, BleUtils.describeStatus(code), new EmptyCallback(0));
                 }
                 break;
@@ -51,7 +53,7 @@ public final class DeferredAction implements Runnable {
                 String address = (String) argument;
                 BleCallbackChannel channel = manager.callbackChannel;
                 if (channel != null) {
-                    G5.i_2.b(address);
+                    Intrinsics.checkNotNull(address);
                     // Unlike type 0, the address arrives as a string instead of being read from a
                     // BluetoothGatt.
                     channel.onConnectionChanged(address, false, BleUtils.describeStatus(code), new EmptyCallback(0));

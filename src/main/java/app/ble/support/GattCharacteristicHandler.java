@@ -5,11 +5,15 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import java.io.Serializable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Completes a pending characteristic read (kind 0) or a pending subscription
  * update (kind 1) whose device, characteristic and service match.
  */
-public final class GattCharacteristicHandler implements F5.c_2 {
+public final class GattCharacteristicHandler implements Function1 {
     /**
      * Selects the branch in invoke. Only 0 is the read path. Every other value, including the 1
      * set by the string constructor, takes the subscription path.
@@ -49,7 +53,7 @@ public final class GattCharacteristicHandler implements F5.c_2 {
             case 0:
                 PendingRead pendingRead = (PendingRead) obj;
                 int initFlag = BlePlugin.initFlag;
-                G5.i_2.e(pendingRead, "it");
+                Intrinsics.checkNotNullParameter(pendingRead, "it");
                 ResultDispatcher resultDispatcher = pendingRead.callback;
                 BluetoothGatt bluetoothGatt = (BluetoothGatt) this.gattOrDeviceId;
                 boolean deviceMatches = pendingRead.deviceId.equals(bluetoothGatt.getDevice().getAddress());
@@ -76,7 +80,7 @@ public final class GattCharacteristicHandler implements F5.c_2 {
             default:
                 PendingSubscription pendingSubscription = (PendingSubscription) obj;
                 int initFlag2 = BlePlugin.initFlag;
-                G5.i_2.e(pendingSubscription, "it");
+                Intrinsics.checkNotNullParameter(pendingSubscription, "it");
                 ResultDispatcher resultDispatcher2 = pendingSubscription.callback;
                 boolean deviceMatches2 = pendingSubscription.deviceId.equals((String) this.gattOrDeviceId);
                 String str = (String) this.characteristicOrId;
@@ -90,7 +94,7 @@ public final class GattCharacteristicHandler implements F5.c_2 {
                     resultDispatcher2.invoke(new r5.j(updateFailure));
                     return Boolean.TRUE;
                 }
-                resultDispatcher2.invoke(new r5.j(r5.o_2.a));
+                resultDispatcher2.invoke(new r5.j(Unit.INSTANCE));
                 return Boolean.TRUE;
         }
     }

@@ -8,6 +8,10 @@ import android.bluetooth.BluetoothGattService;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Drives one connection attempt. On connect it starts service discovery. The attempt completes
  * through completeConnection with the service UUID list, or with null when connecting or starting
@@ -15,11 +19,11 @@ import java.util.List;
  */
 public final class GattConnectionCallback extends BluetoothGattCallback {
     public final BluetoothDevice device;
-    public final G5.o_2 resultDispatcher;
+    public final Ref.BooleanRef resultDispatcher;
     public final ResultStream resultStream;
     public final BlePlugin plugin;
 
-    public GattConnectionCallback(BluetoothDevice bluetoothDevice, G5.o_2 resultDispatcher, ResultStream resultStream, BlePlugin plugin) {
+    public GattConnectionCallback(BluetoothDevice bluetoothDevice, Ref.BooleanRef resultDispatcher, ResultStream resultStream, BlePlugin plugin) {
         this.device = bluetoothDevice;
         this.resultDispatcher = resultDispatcher;
         this.resultStream = resultStream;
@@ -35,7 +39,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             if (bluetoothGatt == null || !bluetoothGatt.discoverServices()) {
                 BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, null);
                 String address = this.device.getAddress();
-                G5.i_2.d(address, "getAddress(...)");
+                Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                 // Only disconnect gatts that are not tracked as connected.
                 if (BleUtils.connectedGatts.get(address) != null) {
                     return;
@@ -59,7 +63,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             List<BluetoothGattService> services = bluetoothGatt != null ? bluetoothGatt.getServices() : null;
             ArrayList arrayList;
             if (services != null) {
-                arrayList = new ArrayList(s5.j.j(services));
+                arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(services, 10));
                 for (BluetoothGattService service : services) {
                     arrayList.add(service.getUuid().toString());
                 }
@@ -68,7 +72,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             }
             if (arrayList != null) {
                 String address = this.device.getAddress();
-                G5.i_2.d(address, "getAddress(...)");
+                Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                 this.plugin.cacheServices(address, arrayList);
             }
             BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, arrayList);
@@ -76,7 +80,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
         // This runs after both success and failure. A gatt not tracked in connectedGatts is
         // disconnected even after a successful discovery.
         String address2 = this.device.getAddress();
-        G5.i_2.d(address2, "getAddress(...)");
+        Intrinsics.checkNotNullExpressionValue(address2, "getAddress(...)");
         if (BleUtils.connectedGatts.get(address2) != null) {
             return;
         }

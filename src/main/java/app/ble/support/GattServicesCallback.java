@@ -18,7 +18,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class GattServicesCallback implements F5.c_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GattServicesCallback implements Function1 {
 
     public final BluetoothGatt gatt;
 
@@ -39,10 +43,10 @@ public final class GattServicesCallback implements F5.c_2 {
         switch (mode) {
             case 0: {
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(request, "it");
+                Intrinsics.checkNotNullParameter(request, "it");
                 // A request for another device is left alone and makes invoke return false.
                 if (request.deviceId.equals(bluetoothGatt.getDevice().getAddress())) {
-                    F5.c_2 callback = request.callback;
+                    Function1 callback = request.callback;
                     BleErrorCode errorCode = BleErrorCode.FAILED;
                     // The error is built from BleErrorCode.FAILED with no extra detail and passed
                     // through S2.i_2 and r5.j before it reaches the callback.
@@ -54,22 +58,22 @@ public final class GattServicesCallback implements F5.c_2 {
             }
             default: {
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(request, "it");
+                Intrinsics.checkNotNullParameter(request, "it");
                 if (request.deviceId.equals(bluetoothGatt.getDevice().getAddress())) {
-                    F5.c_2 resultCallback = request.callback;
+                    Function1 resultCallback = request.callback;
                     List<BluetoothGattService> services = bluetoothGatt.getServices();
                     // Each output list is filled in the gatt's iteration order, so services,
                     // characteristics and descriptors keep the order the Bluetooth stack reports.
-                    ArrayList serviceList = new ArrayList<>(s5.j.j(services));
+                    ArrayList serviceList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(services, 10));
                     for (BluetoothGattService bluetoothGattService : services) {
                         String serviceUuid = bluetoothGattService.getUuid().toString();
-                        G5.i_2.d(serviceUuid, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(serviceUuid, "toString(...)");
                         List<BluetoothGattCharacteristic> characteristics = bluetoothGattService.getCharacteristics();
-                        G5.i_2.d(characteristics, "getCharacteristics(...)");
-                        ArrayList characteristicList = new ArrayList<>(s5.j.j(characteristics));
+                        Intrinsics.checkNotNullExpressionValue(characteristics, "getCharacteristics(...)");
+                        ArrayList characteristicList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(characteristics, 10));
                         for (BluetoothGattCharacteristic bluetoothGattCharacteristic : characteristics) {
                             String characteristicUuid = bluetoothGattCharacteristic.getUuid().toString();
-                            G5.i_2.d(characteristicUuid, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(characteristicUuid, "toString(...)");
                             LinkedHashMap stateMap = BleUtils.stateMap;
                             ArrayList properties = new ArrayList<>();
                             // Each set bit of the Android property mask adds one
@@ -102,15 +106,15 @@ public final class GattServicesCallback implements F5.c_2 {
                                 properties.add(Long.valueOf(CharacteristicProperty.ExtendedProperties.getValue()));
                             }
                             // Without withDescriptors, every characteristic gets the shared
-                            // s5.p_2.W list and the gatt's descriptors are never read.
-                            List descriptorList = s5.p_2.W;
+                            // empty list, and the gatt's descriptors are never read.
+                            List descriptorList = CollectionsKt.emptyList();
                             if (request.withDescriptors) {
                                 List<BluetoothGattDescriptor> descriptors = bluetoothGattCharacteristic.getDescriptors();
-                                G5.i_2.d(descriptors, "getDescriptors(...)");
-                                ArrayList descriptorItems = new ArrayList<>(s5.j.j(descriptors));
+                                Intrinsics.checkNotNullExpressionValue(descriptors, "getDescriptors(...)");
+                                ArrayList descriptorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                                 for (BluetoothGattDescriptor bluetoothGattDescriptor : descriptors) {
                                     String descriptorUuid = bluetoothGattDescriptor.getUuid().toString();
-                                    G5.i_2.d(descriptorUuid, "toString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(descriptorUuid, "toString(...)");
                                     // Only the descriptor UUID string is kept.
                                     descriptorItems.add(new BleDescriptor(descriptorUuid));
                                 }

@@ -7,7 +7,10 @@
  */
 package app.ble.support;
 
-public final class MatchFilterCallback implements F5.c_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MatchFilterCallback implements Function1 {
 
     public final String expectedValue;
 
@@ -33,7 +36,7 @@ public final class MatchFilterCallback implements F5.c_2 {
             case 0: {
                 ReadRequest readRequest = (ReadRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(readRequest, "it");
+                Intrinsics.checkNotNullParameter(readRequest, "it");
                 // Example: built with "AA:BB" and type 0, a ReadRequest for "AA:BB" gets the error
                 // and yields true, while one for "CC:DD" is untouched and yields false.
                 if (readRequest.deviceId.equals(str)) {
@@ -45,7 +48,7 @@ public final class MatchFilterCallback implements F5.c_2 {
             case 1: {
                 WriteRequest writeRequest = (WriteRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(writeRequest, "it");
+                Intrinsics.checkNotNullParameter(writeRequest, "it");
                 if (writeRequest.deviceId.equals(str)) {
                     writeRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
@@ -55,7 +58,7 @@ public final class MatchFilterCallback implements F5.c_2 {
             case 2: {
                 NotifyRequest notifyRequest = (NotifyRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(notifyRequest, "it");
+                Intrinsics.checkNotNullParameter(notifyRequest, "it");
                 if (notifyRequest.deviceId.equals(str)) {
                     notifyRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
@@ -65,7 +68,7 @@ public final class MatchFilterCallback implements F5.c_2 {
             case 3: {
                 MtuRequest mtuRequest = (MtuRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(mtuRequest, "it");
+                Intrinsics.checkNotNullParameter(mtuRequest, "it");
                 if (mtuRequest.deviceId.equals(str)) {
                     mtuRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
@@ -75,7 +78,7 @@ public final class MatchFilterCallback implements F5.c_2 {
             case 4: {
                 DiscoverServicesRequest request = (DiscoverServicesRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(request, "it");
+                Intrinsics.checkNotNullParameter(request, "it");
                 if (request.deviceId.equals(str)) {
                     request.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
@@ -87,7 +90,7 @@ public final class MatchFilterCallback implements F5.c_2 {
                 // the cast throws ClassCastException.
                 RssiRequest rssiRequest = (RssiRequest) obj;
                 int initMarker = BleManager.initMarker;
-                G5.i_2.e(rssiRequest, "it");
+                Intrinsics.checkNotNullParameter(rssiRequest, "it");
                 if (rssiRequest.deviceId.equals(str)) {
                     rssiRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;

@@ -1,10 +1,13 @@
 package app.ble.support;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Completes a pending RSSI read (kind 0) or a pending MTU change (other kinds)
  * for the matching device.
  */
-public final class MtuRssiHandler implements F5.c_2 {
+public final class MtuRssiHandler implements Function1 {
     public final int kind;
     public final String deviceId;
     public final int status;
@@ -31,7 +34,7 @@ public final class MtuRssiHandler implements F5.c_2 {
             case 0:
                 PendingRssiRead pendingRssiRead = (PendingRssiRead) obj;
                 int initFlag = BlePlugin.initFlag;
-                G5.i_2.e(pendingRssiRead, "it");
+                Intrinsics.checkNotNullParameter(pendingRssiRead, "it");
                 ResultDispatcher resultDispatcher = pendingRssiRead.callback;
                 // Only the device address is compared, so any pending RSSI read for this device
                 // matches.
@@ -50,7 +53,7 @@ public final class MtuRssiHandler implements F5.c_2 {
             default:
                 PendingMtuRequest pendingMtuRequest = (PendingMtuRequest) obj;
                 int initFlag2 = BlePlugin.initFlag;
-                G5.i_2.e(pendingMtuRequest, "it");
+                Intrinsics.checkNotNullParameter(pendingMtuRequest, "it");
                 ResultDispatcher resultDispatcher2 = pendingMtuRequest.callback;
                 if (!pendingMtuRequest.deviceId.equals(str)) {
                     return Boolean.FALSE;

@@ -13,7 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public final class PairedDeviceCheck implements F5.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PairedDeviceCheck implements Function1 {
 
     public final LinkedHashMap results;
 
@@ -60,6 +63,6 @@ public final class PairedDeviceCheck implements F5.c_2 {
         this.results.put(address, Boolean.valueOf(containsAny));
         // countDown runs on every path, so the waiter is released even when no UUIDs matched.
         this.latch.countDown();
-        return r5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

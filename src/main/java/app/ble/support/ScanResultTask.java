@@ -12,6 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Kind 0 forwards a BLE scan result over the callback channel; other kinds run
  * a traced operation and publish its outcome.
@@ -39,22 +44,22 @@ public final class ScanResultTask implements Runnable {
             case 0:
                 BlePlugin plugin = (BlePlugin) this.pluginOrRunner;
                 ScanResult scanResult = (ScanResult) this.resultOrLabel;
-                G5.q_2 serviceUuidsRef = (G5.q_2) this.uuidsOrBlock;
+                Ref.ObjectRef serviceUuidsRef = (Ref.ObjectRef) this.uuidsOrBlock;
                 BleCallbackChannel callbackChannel = plugin.callbackChannel;
                 // Without a callback channel, the scan result is dropped.
                 if (callbackChannel != null) {
                     String name = scanResult.getDevice().getName();
                     String address = scanResult.getDevice().getAddress();
-                    G5.i_2.d(address, "getAddress(...)");
+                    Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                     // 12 is BOND_BONDED. Bonding in progress counts as not bonded.
                     boolean bonded = scanResult.getDevice().getBondState() == 12;
                     long rssi = scanResult.getRssi();
-                    Object[] uuids = (Object[]) serviceUuidsRef.W;
+                    Object[] uuids = (Object[]) serviceUuidsRef.element;
                     ArrayList uuidStrings = new ArrayList<>(uuids.length);
                     for (Object uuid : uuids) {
                         uuidStrings.add(((UUID) uuid).toString());
                     }
-                    List serviceUuids = s5.i_2.A(uuidStrings);
+                    List serviceUuids = CollectionsKt.toList(uuidStrings);
                     // The timestamp is taken when the result is forwarded, not when the scan
                     // reported it.
                     long currentTimeMillis = System.currentTimeMillis();
@@ -66,13 +71,13 @@ public final class ScanResultTask implements Runnable {
                     // A non-empty suffix is appended after a dot; suffix "2" gives
                     // "...onScanResult.2". An empty suffix leaves the base name.
                     String string = p0_2.A("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onScanResult", str.length() > 0 ? ".".concat(str) : "");
-                    new T3.y_2(callbackChannel.messenger, string, (a5.m_2) BleCallbackChannel.codec.getValue(), null).J(S2.m_2.e(bleScanResult), new ChannelReply(channelCallback, string, 2));
+                    new T3.y_2(callbackChannel.messenger, string, (a5.m_2) BleCallbackChannel.codec.getValue(), null).J(CollectionsKt.listOf(bleScanResult), new ChannelReply(channelCallback, string, 2));
                 }
                 break;
             default:
                 p1.l_2 operationRunner = (p1.l_2) this.pluginOrRunner;
                 String label = (String) this.resultOrLabel;
-                F5.a_2 block = (F5.a_2) this.uuidsOrBlock;
+                Function0 block = (Function0) this.uuidsOrBlock;
                 androidx.lifecycle.C_2 operationState = (androidx.lifecycle.C_2) this.listOrState;
                 S.i_2 completer = (S.i_2) this.mapOrCompleter;
                 // Throws NullPointerException on a null runner before any trace section is opened.
@@ -82,14 +87,14 @@ public final class ScanResultTask implements Runnable {
                 boolean tracing = h5_2.d();
                 try {
                     if (tracing) {
-                        G5.i_2.e(label, "label");
+                        Intrinsics.checkNotNullParameter(label, "label");
                         Trace.beginSection(h5_2.e(label));
                     }
                     // Throwable is caught, so Errors from the block also become a p1.B_2 state and
                     // a completer.d call instead of propagating. On success, the same p1.l_2.c
                     // instance goes to both state and completer.
                     try {
-                        block.a();
+                        block.invoke();
                         p1.C_2 success = p1.l_2.c;
                         operationState.i(success);
                         completer.b(success);

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 import errors.CodedError;
 import failures.CodedFailure;
 
+import kotlin.Unit;
+
 /** B11-B13: what the library does with the first commit's reply, log and codec classes. */
 @RunWith(RobolectricTestRunner.class)
 public class BleRepliesTest {
@@ -38,7 +40,7 @@ public class BleRepliesTest {
             }
         }
         for (int classId : new int[] {3, 6, 8, 13, 14, 15, 17, 18, 19, 20, 21, 23}) {
-            assertEquals(singletonList(null), reply(classId, r5.o_2.a));
+            assertEquals(singletonList(null), reply(classId, Unit.INSTANCE));
         }
         assertEquals(singletonList(null), reply(0, new r5.i_2(null)));
     }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import kotlin.Unit;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseWorkTest {
     private SQLiteDatabase db;
@@ -41,7 +43,7 @@ public class DatabaseWorkTest {
         Object out = new DatabaseWorkCallback(1, new R5.d_2(handler), resume).invoke(new CancellationException());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ran.isEmpty());
-        assertSame(r5.o_2.a, out);
+        assertSame(Unit.INSTANCE, out);
     }
 
     @Test
@@ -49,7 +51,7 @@ public class DatabaseWorkTest {
         Q5.B_2 timeout = new Q5.B_2();
         List<Object> sent = new ArrayList<>();
         t1.c_2 state = new t1.c_2(0);
-        assertSame(r5.o_2.a, new DatabaseWorkCallback(2, timeout, (S5.s_2) sent::add).invoke(state));
+        assertSame(Unit.INSTANCE, new DatabaseWorkCallback(2, timeout, (S5.s_2) sent::add).invoke(state));
         assertTrue(timeout.cancelled);
         assertEquals(asList(state), sent);
     }
@@ -62,7 +64,7 @@ public class DatabaseWorkTest {
         for (Object[] write : cases) {
             String table = ((x1.Dao) write[1]).b.table;
             db.execSQL("CREATE TABLE " + table + " (a TEXT, b TEXT)");
-            assertSame(r5.o_2.a, new DatabaseWorkCallback((int) write[0], write[1], write[2]).invoke(connection));
+            assertSame(Unit.INSTANCE, new DatabaseWorkCallback((int) write[0], write[1], write[2]).invoke(connection));
             assertEquals(1, DatabaseUtils.queryNumEntries(db, table));
         }
     }
@@ -82,7 +84,7 @@ public class DatabaseWorkTest {
     @Test
     public void outputIsStoredSerialised() {
         p1.j data = new p1.j(Collections.singletonMap("k", 5));
-        assertSame(r5.o_2.a, new DatabaseWorkCallback(8, data, "w1").invoke(connection));
+        assertSame(Unit.INSTANCE, new DatabaseWorkCallback(8, data, "w1").invoke(connection));
         try (Cursor row = db.rawQuery("SELECT output FROM workspec WHERE id=?", new String[] {"w1"})) {
             assertTrue(row.moveToFirst());
             assertArrayEquals(R2.p6.c(data), row.getBlob(0));

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTrace;
 
+import kotlin.jvm.functions.Function0;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskBranchesTest {
     private final List<Object> got = new ArrayList<>();
@@ -95,7 +97,7 @@ public class TaskBranchesTest {
     public void tracedOperationPublishesSuccess() {
         androidx.lifecycle.C_2 state = new androidx.lifecycle.C_2();
         S.i_2 completer = new S.i_2();
-        new ScanResultTask(new p1.l_2(), "enqueue", (F5.a_2) () -> got.add(6 * 7), state, completer, 1).run();
+        new ScanResultTask(new p1.l_2(), "enqueue", (Function0) () -> got.add(6 * 7), state, completer, 1).run();
         assertEquals(asList(42), got);
         assertSame(p1.l_2.c, state.value);
         assertSame(p1.l_2.c, completer.future.join());
@@ -107,7 +109,7 @@ public class TaskBranchesTest {
         androidx.lifecycle.C_2 state = new androidx.lifecycle.C_2();
         S.i_2 completer = new S.i_2();
         IllegalStateException boom = new IllegalStateException("boom");
-        new ScanResultTask(new p1.l_2(), "enqueue", (F5.a_2) () -> {
+        new ScanResultTask(new p1.l_2(), "enqueue", (Function0) () -> {
             throw boom;
         }, state, completer, 1).run();
         assertSame(boom, ((p1.B_2) state.value).a);
