@@ -273,10 +273,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             return;
                         }
                         p1.y_2 batteryLogger = p1.y_2.e();
-                        String str = v1.c_2.a;
+                        String batteryTag = v1.c_2.a;
                         StringBuilder sb = new StringBuilder("Received ");
                         sb.append(intent.getAction());
-                        batteryLogger.a(str, sb.toString());
+                        batteryLogger.a(batteryTag, sb.toString());
                         String action3 = intent.getAction();
                         if (action3 != null) {
                             int iHashCode2 = action3.hashCode();
@@ -300,10 +300,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             return;
                         }
                         p1.y_2 storageLogger = p1.y_2.e();
-                        String str2 = v1.i_2.a;
+                        String storageTag = v1.i_2.a;
                         StringBuilder sb2 = new StringBuilder("Received ");
                         sb2.append(intent.getAction());
-                        storageLogger.a(str2, sb2.toString());
+                        storageLogger.a(storageTag, sb2.toString());
                         String action4 = intent.getAction();
                         if (action4 != null) {
                             int iHashCode3 = action4.hashCode();

@@ -37,7 +37,7 @@ public final class BleCallbackChannel {
     }
 
     private void send(String method, List arguments, Function1 callback) {
-        String name = B.p0_2.A(PREFIX + method, channelSuffix.length() > 0 ? ".".concat(channelSuffix) : "");
+        String name = PREFIX + method + (channelSuffix.length() > 0 ? ".".concat(channelSuffix) : "");
         new T3.y_2(messenger, name, (a5.m_2) codec.getValue(), null).J(arguments, new ChannelReply(callback, name, 0));
     }
 }

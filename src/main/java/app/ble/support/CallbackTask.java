@@ -6,8 +6,6 @@
  */
 package app.ble.support;
 
-import B.p0_2;
-
 import android.util.Log;
 
 import v3.K0_2;
@@ -48,9 +46,9 @@ public final class CallbackTask implements Runnable {
                     EmptyCallback callback = new EmptyCallback(0);
                     String suffix = channel.channelSuffix;
                     // The second piece is "." plus the channel suffix, or "" when the suffix is
-                    // empty, so no lone dot is ever appended; both pieces go to p0_2.A.
-                    String channelName = p0_2.A("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onPairStateChange",
-                            suffix.length() > 0 ? ".".concat(suffix) : "");
+                    // empty, so no lone dot is ever appended.
+                    String channelName = "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onPairStateChange"
+                            + (suffix.length() > 0 ? ".".concat(suffix) : "");
                     new T3.y_2(channel.messenger, channelName, (a5.m_2) BleCallbackChannel.lazyCodec.getValue(), null)
                             .J(CollectionsKt.listOf(new Object[]{deviceId, Boolean.valueOf(this.flag), detail}), new ChannelReply(callback, channelName, 3));
                 }

@@ -14,12 +14,12 @@ public final class ConnectionStateTask implements Runnable {
     public final String address;
 
     /**
-     * str is passed unchanged as the device address.
+     * address is passed unchanged as the device address.
      */
-    public ConnectionStateTask(BleManager manager, String str, int type) {
+    public ConnectionStateTask(BleManager manager, String address, int type) {
         this.type = type;
         this.owner = manager;
-        this.address = str;
+        this.address = address;
     }
 
     @Override

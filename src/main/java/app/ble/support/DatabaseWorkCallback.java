@@ -30,10 +30,10 @@ public final class DatabaseWorkCallback implements Function1 {
 
     public final Object arg2;
 
-    public DatabaseWorkCallback(int type, Object obj, Object obj2) {
+    public DatabaseWorkCallback(int type, Object arg1, Object arg2) {
         this.type = type;
-        this.arg1 = obj;
-        this.arg2 = obj2;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     @Override

@@ -25,11 +25,11 @@ public final class DeferredAction implements Runnable {
 
     public final Object argument;
 
-    public DeferredAction(Object obj, int code, Object obj2, int type) {
+    public DeferredAction(Object target, int code, Object argument, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
         this.code = code;
-        this.argument = obj2;
+        this.argument = argument;
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class DeferredAction implements Runnable {
      * Both constructors store the same four fields and differ only in whether code or the object
      * argument comes second.
      */
-    public DeferredAction(Object obj, Object obj2, int code, int type) {
+    public DeferredAction(Object target, Object argument, int code, int type) {
         this.type = type;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
         this.code = code;
     }
 }

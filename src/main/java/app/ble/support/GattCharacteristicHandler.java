@@ -83,8 +83,8 @@ public final class GattCharacteristicHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(pendingSubscription, "it");
                 ResultDispatcher resultDispatcher2 = pendingSubscription.callback;
                 boolean deviceMatches2 = pendingSubscription.deviceId.equals((String) this.gattOrDeviceId);
-                String str = (String) this.characteristicOrId;
-                if (!deviceMatches2 || !pendingSubscription.characteristicId.equals(str) || !pendingSubscription.serviceId.equals((String) this.valueOrServiceId)) {
+                String characteristicId = (String) this.characteristicOrId;
+                if (!deviceMatches2 || !pendingSubscription.characteristicId.equals(characteristicId) || !pendingSubscription.serviceId.equals((String) this.valueOrServiceId)) {
                     return Boolean.FALSE;
                 }
                 int updateStatus = this.status;

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Ref;
  */
 public final class GattConnectionCallback extends BluetoothGattCallback {
     public final BluetoothDevice device;
-    public final Ref.BooleanRef resultDispatcher;
+    public final Ref.BooleanRef once;
     public final ResultStream resultStream;
     public final BlePlugin plugin;
 
-    public GattConnectionCallback(BluetoothDevice bluetoothDevice, Ref.BooleanRef resultDispatcher, ResultStream resultStream, BlePlugin plugin) {
+    public GattConnectionCallback(BluetoothDevice bluetoothDevice, Ref.BooleanRef once, ResultStream resultStream, BlePlugin plugin) {
         this.device = bluetoothDevice;
-        this.resultDispatcher = resultDispatcher;
+        this.once = once;
         this.resultStream = resultStream;
         this.plugin = plugin;
     }
@@ -37,7 +37,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
         if (status == 0 && newState == 2) {
             // If discovery cannot be started, the attempt completes right away with no services.
             if (bluetoothGatt == null || !bluetoothGatt.discoverServices()) {
-                BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, null);
+                BlePlugin.completeConnection(this.once, this.resultStream, null);
                 String address = this.device.getAddress();
                 Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                 // Only disconnect gatts that are not tracked as connected.
@@ -52,7 +52,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
         }
         // Any other status or state, including a disconnect, completes with null and does not call
         // disconnect here.
-        BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, null);
+        BlePlugin.completeConnection(this.once, this.resultStream, null);
     }
 
     @Override
@@ -61,21 +61,21 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             // Service UUIDs are cached by device address before completion, so the cache is filled
             // by the time the caller receives the list.
             List<BluetoothGattService> services = bluetoothGatt != null ? bluetoothGatt.getServices() : null;
-            ArrayList arrayList;
+            ArrayList serviceUuids;
             if (services != null) {
-                arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(services, 10));
+                serviceUuids = new ArrayList(CollectionsKt.collectionSizeOrDefault(services, 10));
                 for (BluetoothGattService service : services) {
-                    arrayList.add(service.getUuid().toString());
+                    serviceUuids.add(service.getUuid().toString());
                 }
             } else {
-                arrayList = null;
+                serviceUuids = null;
             }
-            if (arrayList != null) {
+            if (serviceUuids != null) {
                 String address = this.device.getAddress();
                 Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
-                this.plugin.cacheServices(address, arrayList);
+                this.plugin.cacheServices(address, serviceUuids);
             }
-            BlePlugin.completeConnection(this.resultDispatcher, this.resultStream, arrayList);
+            BlePlugin.completeConnection(this.once, this.resultStream, serviceUuids);
         }
         // This runs after both success and failure. A gatt not tracked in connectedGatts is
         // disconnected even after a successful discovery.

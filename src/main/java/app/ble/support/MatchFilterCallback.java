@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MatchFilterCallback implements Function1 {
 
-    public final String expectedValue;
+    public final String deviceId;
 
     public final BleError result;
 
     /**
-     * str is the device id each request is matched against; a null str matches nothing, while a
+     * deviceId is the device id each request is matched against; a null deviceId matches nothing, while a
      * request with a null deviceId makes invoke throw NullPointerException.
      */
-    public MatchFilterCallback(String str, BleError result, int type) {
+    public MatchFilterCallback(String deviceId, BleError result, int type) {
         this.type = type;
-        this.expectedValue = str;
+        this.deviceId = deviceId;
         this.result = result;
     }
 
@@ -31,7 +31,6 @@ public final class MatchFilterCallback implements Function1 {
         int mode = this.type;
         boolean handled = false;
         BleError result = this.result;
-        String str = this.expectedValue;
         switch (mode) {
             case 0: {
                 ReadRequest readRequest = (ReadRequest) obj;
@@ -39,7 +38,7 @@ public final class MatchFilterCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(readRequest, "it");
                 // Example: built with "AA:BB" and type 0, a ReadRequest for "AA:BB" gets the error
                 // and yields true, while one for "CC:DD" is untouched and yields false.
-                if (readRequest.deviceId.equals(str)) {
+                if (readRequest.deviceId.equals(deviceId)) {
                     readRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }
@@ -49,7 +48,7 @@ public final class MatchFilterCallback implements Function1 {
                 WriteRequest writeRequest = (WriteRequest) obj;
                 int initMarker = BleManager.initMarker;
                 Intrinsics.checkNotNullParameter(writeRequest, "it");
-                if (writeRequest.deviceId.equals(str)) {
+                if (writeRequest.deviceId.equals(deviceId)) {
                     writeRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }
@@ -59,7 +58,7 @@ public final class MatchFilterCallback implements Function1 {
                 NotifyRequest notifyRequest = (NotifyRequest) obj;
                 int initMarker = BleManager.initMarker;
                 Intrinsics.checkNotNullParameter(notifyRequest, "it");
-                if (notifyRequest.deviceId.equals(str)) {
+                if (notifyRequest.deviceId.equals(deviceId)) {
                     notifyRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }
@@ -69,7 +68,7 @@ public final class MatchFilterCallback implements Function1 {
                 MtuRequest mtuRequest = (MtuRequest) obj;
                 int initMarker = BleManager.initMarker;
                 Intrinsics.checkNotNullParameter(mtuRequest, "it");
-                if (mtuRequest.deviceId.equals(str)) {
+                if (mtuRequest.deviceId.equals(deviceId)) {
                     mtuRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }
@@ -79,7 +78,7 @@ public final class MatchFilterCallback implements Function1 {
                 DiscoverServicesRequest request = (DiscoverServicesRequest) obj;
                 int initMarker = BleManager.initMarker;
                 Intrinsics.checkNotNullParameter(request, "it");
-                if (request.deviceId.equals(str)) {
+                if (request.deviceId.equals(deviceId)) {
                     request.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }
@@ -91,7 +90,7 @@ public final class MatchFilterCallback implements Function1 {
                 RssiRequest rssiRequest = (RssiRequest) obj;
                 int initMarker = BleManager.initMarker;
                 Intrinsics.checkNotNullParameter(rssiRequest, "it");
-                if (rssiRequest.deviceId.equals(str)) {
+                if (rssiRequest.deviceId.equals(deviceId)) {
                     rssiRequest.callback.invoke(new r5.j(S2.i_2.a(result)));
                     handled = true;
                 }

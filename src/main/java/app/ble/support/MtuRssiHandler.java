@@ -29,7 +29,6 @@ public final class MtuRssiHandler implements Function1 {
         int value = this.value;
         int status = this.status;
         int kind = this.kind;
-        String str = this.deviceId;
         switch (kind) {
             case 0:
                 PendingRssiRead pendingRssiRead = (PendingRssiRead) obj;
@@ -38,7 +37,7 @@ public final class MtuRssiHandler implements Function1 {
                 ResultDispatcher resultDispatcher = pendingRssiRead.callback;
                 // Only the device address is compared, so any pending RSSI read for this device
                 // matches.
-                if (!pendingRssiRead.deviceId.equals(str)) {
+                if (!pendingRssiRead.deviceId.equals(this.deviceId)) {
                     return Boolean.FALSE;
                 }
                 if (status == 0) {
@@ -55,7 +54,7 @@ public final class MtuRssiHandler implements Function1 {
                 int initFlag2 = BlePlugin.initFlag;
                 Intrinsics.checkNotNullParameter(pendingMtuRequest, "it");
                 ResultDispatcher resultDispatcher2 = pendingMtuRequest.callback;
-                if (!pendingMtuRequest.deviceId.equals(str)) {
+                if (!pendingMtuRequest.deviceId.equals(this.deviceId)) {
                     return Boolean.FALSE;
                 }
                 if (status == 0) {

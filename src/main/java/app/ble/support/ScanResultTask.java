@@ -1,7 +1,5 @@
 package app.ble.support;
 
-import B.p0_2;
-
 import R2.h5_2;
 
 import android.bluetooth.le.ScanResult;
@@ -29,13 +27,13 @@ public final class ScanResultTask implements Runnable {
     public final Object listOrState;
     public final Object mapOrCompleter;
 
-    public ScanResultTask(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int kind) {
+    public ScanResultTask(Object pluginOrRunner, Object resultOrLabel, Object uuidsOrBlock, Object listOrState, Object mapOrCompleter, int kind) {
         this.kind = kind;
-        this.pluginOrRunner = obj;
-        this.resultOrLabel = obj2;
-        this.uuidsOrBlock = obj3;
-        this.listOrState = obj4;
-        this.mapOrCompleter = obj5;
+        this.pluginOrRunner = pluginOrRunner;
+        this.resultOrLabel = resultOrLabel;
+        this.uuidsOrBlock = uuidsOrBlock;
+        this.listOrState = listOrState;
+        this.mapOrCompleter = mapOrCompleter;
     }
 
     @Override
@@ -67,11 +65,11 @@ public final class ScanResultTask implements Runnable {
                     // and a Map for this kind.
                     BleScanResult bleScanResult = new BleScanResult(address, name, Boolean.valueOf(bonded), Long.valueOf(rssi), (List) this.listOrState, (Map) this.mapOrCompleter, serviceUuids, Long.valueOf(currentTimeMillis));
                     ChannelCallback channelCallback = new ChannelCallback(2);
-                    String str = callbackChannel.channelSuffix;
+                    String suffix = callbackChannel.channelSuffix;
                     // A non-empty suffix is appended after a dot; suffix "2" gives
                     // "...onScanResult.2". An empty suffix leaves the base name.
-                    String string = p0_2.A("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onScanResult", str.length() > 0 ? ".".concat(str) : "");
-                    new T3.y_2(callbackChannel.messenger, string, (a5.m_2) BleCallbackChannel.codec.getValue(), null).J(CollectionsKt.listOf(bleScanResult), new ChannelReply(channelCallback, string, 2));
+                    String channelName = "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onScanResult" + (suffix.length() > 0 ? ".".concat(suffix) : "");
+                    new T3.y_2(callbackChannel.messenger, channelName, (a5.m_2) BleCallbackChannel.codec.getValue(), null).J(CollectionsKt.listOf(bleScanResult), new ChannelReply(channelCallback, channelName, 2));
                 }
                 break;
             default:
