@@ -41,8 +41,8 @@ public final class FlagProvider implements FlagSource, db.OpenHelperFactory, and
 
 	public final int kind;
 
-	public FlagProvider(int i) {
-		this.kind = i;
+	public FlagProvider(int kind) {
+		this.kind = kind;
 	}
 
 	@Override
@@ -144,13 +144,13 @@ public final class FlagProvider implements FlagSource, db.OpenHelperFactory, and
 	}
 
 	/**
-	 * Throws ClassCastException if slot i is already occupied. The lookup runs while holding a
+	 * Throws ClassCastException if slot slotId is already occupied. The lookup runs while holding a
 	 * shared lock, so it cannot interleave with other holders of that lock.
 	 */
-	public static void checkSlotFree(int i) {
+	public static void checkSlotFree(int slotId) {
 		Object lock = UnmanagedSessionReceiver.a;
 		synchronized (lock) {
-			if (UnmanagedSessionReceiver.b.get(i) != null) {
+			if (UnmanagedSessionReceiver.b.get(slotId) != null) {
 				throw new ClassCastException();
 			}
 		}

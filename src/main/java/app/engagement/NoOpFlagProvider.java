@@ -43,8 +43,8 @@ public class NoOpFlagProvider implements FlagSource, channel.CallHandler, androi
 
 	public final int kind;
 
-	public NoOpFlagProvider(int i) {
-		this.kind = i;
+	public NoOpFlagProvider(int kind) {
+		this.kind = kind;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import rpc.*;
 import tasks.TaskHandle;
 import util.*;
 
-/** P1-P7: the plugin's other roles, each built and filled the way its library caller does it. */
+/** The plugin's other roles, each built and filled the way its library caller does it. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginRolesTest {
     final Context app = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);

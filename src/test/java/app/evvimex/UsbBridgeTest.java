@@ -17,7 +17,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import runtime.ChannelReply;
 
-/** U1-U6: the Dart side's calls to the USB bridge, through MainActivity's messenger. */
+/** The Dart side's calls to the USB bridge, through MainActivity's messenger. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UsbBridgeTest.Printer.class)
 public class UsbBridgeTest {

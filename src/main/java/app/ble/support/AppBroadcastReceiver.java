@@ -43,9 +43,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
     /**
      * Always builds the kind 4 receiver.
      */
-    public AppBroadcastReceiver(t0_2 t0_2Var) {
+    public AppBroadcastReceiver(t0_2 measurement) {
         this.kind = 4;
-        this.target = t0_2Var;
+        this.target = measurement;
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                     // Integer.MIN_VALUE marks a missing bond-state extra. It is reported as a
                     // failed pairing in the not-bonded state.
-                    int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
-                    if (intExtra == Integer.MIN_VALUE) {
+                    int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
+                    if (bondState == Integer.MIN_VALUE) {
                         String address = bluetoothDevice.getAddress();
                         Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                         int initFlag = BlePlugin.initFlag;
@@ -86,7 +86,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     // 10, 11 and 12 are BOND_NONE, BOND_BONDING and BOND_BONDED. A lost bond
                     // reports not-bonded with no error. Bonding in progress is only logged. Bonded
                     // reports true. Any other value is ignored.
-                    switch (intExtra) {
+                    switch (bondState) {
                         case 10:
                             LogLevel logLevel = BleLogger.minLevel;
                             BleLogger.error(bluetoothDevice.getAddress() + " BOND_NONE");

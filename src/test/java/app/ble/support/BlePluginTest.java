@@ -39,7 +39,7 @@ import app.evvimex.MainActivity;
 
 import channel.Messenger;
 
-/** B1-B10: the Dart side drives the plugin through MainActivity's messenger; devices are Robolectric's shadows. */
+/** The Dart side drives the plugin through MainActivity's messenger; devices are Robolectric's shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class BlePluginTest {
     private static final String ADDR = "AA:BB:CC:DD:EE:FF";

@@ -19,7 +19,7 @@ import failures.CodedFailure;
 
 import kotlin.Unit;
 
-/** B11-B13: what the library does with the first commit's reply, log and codec classes. */
+/** What the library does with the plugin's reply, log and codec classes. */
 @RunWith(RobolectricTestRunner.class)
 public class BleRepliesTest {
 
