@@ -1,7 +1,5 @@
 package app.ble.support;
 
-import util.StringHelper;
-
 import app.engagement.EngagementContinuation;
 
 import android.util.Log;
@@ -9,19 +7,20 @@ import android.util.Log;
 import collections.Lists;
 import errors.CodedError;
 import failures.CodedFailure;
-import functions.UnaryCallback;
 import messaging.Replies;
-import result.Empty;
 import result.Outcome;
 import result.OutcomeFailure;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes a finished outcome on to the continuation: a wrapped value on success,
  * or a three-element list (code, message, details) on failure.
  */
-public final class ResultDispatcher implements UnaryCallback {
+public final class ResultDispatcher implements Function1 {
     /**
      * Resumed exactly once per invoke call, with either the three-element failure list or the
      * wrapped success value.
@@ -41,7 +40,7 @@ public final class ResultDispatcher implements UnaryCallback {
     /**
      * Expects an Outcome. Anything else fails the cast with ClassCastException before any reply is
      * built, so this call does not resume the continuation. Every branch that gets past the cast
-     * resumes once and returns Empty.INSTANCE.
+     * resumes once and returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object result) {
@@ -75,7 +74,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         // an empty string when an UnknownHostException is in the cause chain, so
                         // the trace part can be empty.
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -88,7 +87,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     // called.
                     continuation.resume(Replies.wrap((Long) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Same error handling as case 0; a successful value is sent on as a List.
             case 1: {
@@ -105,7 +104,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -115,7 +114,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     // Cast to a raw List, so the element types are not checked here.
                     continuation.resume(Replies.wrap((List) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Boolean reply, guarded against OutcomeFailure the same way as case 0.
             case 2: {
@@ -132,7 +131,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -141,7 +140,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Boolean) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Acknowledgement-only case: on success the value is discarded.
             case 3: {
@@ -158,7 +157,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -166,7 +165,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     // so no OutcomeFailure guard is needed.
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Behaves exactly like case 2: PlatformError unpacking and a Boolean reply.
             case 4: {
@@ -183,7 +182,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -192,7 +191,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Boolean) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Also identical to case 2, with a Boolean reply.
             case 5: {
@@ -209,7 +208,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -218,7 +217,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Boolean) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Acknowledgement-only, like case 3: the success value is never cast or sent.
             case 6: {
@@ -235,13 +234,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Only case that answers with a byte array.
             case 7: {
@@ -258,7 +257,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -268,7 +267,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     // Any type other than byte[] or null throws ClassCastException here.
                     continuation.resume(Replies.wrap((byte[]) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Acknowledgement-only, like cases 3 and 6.
             case 8: {
@@ -285,13 +284,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Boolean reply, identical to cases 2, 4 and 5.
             case 9: {
@@ -308,7 +307,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -317,7 +316,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Boolean) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Long reply, identical to case 0.
             case 10: {
@@ -334,7 +333,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -343,7 +342,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Long) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Long reply, identical to cases 0 and 10.
             case 11: {
@@ -360,7 +359,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -369,7 +368,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Long) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // List reply, and the last case that unpacks PlatformError with its details.
             case 12: {
@@ -386,7 +385,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -395,7 +394,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((List) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // First case that unpacks CodedError instead of PlatformError. On success it sends
             // only wrap(null).
@@ -417,13 +416,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Same as case 13: CodedError unpacking, and the success value is dropped.
             case 14: {
@@ -440,13 +439,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Same as case 13.
             case 15: {
@@ -463,13 +462,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // CodedError unpacking combined with a Long success reply guarded against
             // OutcomeFailure.
@@ -487,7 +486,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -496,7 +495,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((Long) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Cases 17 to 21 are all the same: CodedError unpacking on failure and wrap(null) on
             // success.
@@ -514,13 +513,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 Throwable error = Outcome.exceptionOrNull(value);
@@ -536,13 +535,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 Throwable error = Outcome.exceptionOrNull(value);
@@ -558,13 +557,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 Throwable error = Outcome.exceptionOrNull(value);
@@ -580,13 +579,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 Throwable error = Outcome.exceptionOrNull(value);
@@ -602,13 +601,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Only case that answers with a String. An OutcomeFailure is turned into null first so
             // that the cast cannot throw for it.
@@ -626,7 +625,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -635,7 +634,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((String) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Last CodedError case. Like case 13, it sends wrap(null) on success.
             case 23: {
@@ -652,13 +651,13 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
                     continuation.resume(Replies.wrap(null));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // First case that unpacks CodedFailure; the success value is sent as a List.
             case 24: {
@@ -677,7 +676,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -686,7 +685,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((List) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Identical to case 24.
             case 25: {
@@ -703,7 +702,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -712,7 +711,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((List) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Reached for every classId outside 0 to 25, including negative ones, and handled
             // exactly like cases 24 and 25.
@@ -730,7 +729,7 @@ public final class ResultDispatcher implements UnaryCallback {
                         reply = Lists.of(fields);
                     } else {
                         reply = Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(),
-                                StringHelper.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                     continuation.resume(reply);
                 } else {
@@ -739,7 +738,7 @@ public final class ResultDispatcher implements UnaryCallback {
                     }
                     continuation.resume(Replies.wrap((List) value));
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
